@@ -1,0 +1,4 @@
+package com.zennerel.gstar;
+
+public class DefaultLifecycleListener extends LifecycleListener {
+}

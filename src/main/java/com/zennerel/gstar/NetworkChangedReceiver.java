@@ -1,0 +1,33 @@
+package com.zennerel.gstar;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import utils.LogUtils;
+import utils.NetworkUtils;
+import common.StringDecoder;
+import com.unity3d.player.UnityPlayer;
+
+public class NetworkChangedReceiver extends BroadcastReceiver {
+    public NetworkChangedReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecoder.decode(new byte[]{}, ""));
+
+        context.registerReceiver(this, intentFilter);
+    }
+
+    // Forwards the current connectivity state to the Unity side.
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            boolean available = NetworkUtils.isNetworkConnected(context);
+            System.out.println(StringDecoder.decode(new byte[]{}, "") + available);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, "") + available);
+            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(available));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
