@@ -11,7 +11,7 @@ import com.appsflyer.ad.AppsFlyerRewarded;
 import com.zennerel.gstar.App;
 import com.umeng.analytics.MobclickAgent;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class AdManager {
     private static final String TAG = StringDecoder.decode(new byte[]{}, "");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import lifecycle.ActivityLifecycleListenerImpl;
 import lifecycle.ActivityTracker;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class UnityAdBridge {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");

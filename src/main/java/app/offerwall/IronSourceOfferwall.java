@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.zennerel.gstar.App;
 import com.zennerel.gstar.AppConfig;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class IronSourceOfferwall extends base.ActivityHelper {
 

@@ -14,7 +14,7 @@ import com.tapjoy.Tapjoy;
 
 import java.util.Hashtable;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class TapjoyOfferwall extends base.ActivityHelper {
     public TapjoyOfferwall(Activity context) {

@@ -47,6 +47,8 @@ public class AnalyticsEvents {
 
     public static final String bannerSdkClickEvent = StringDecoder.decode(new byte[]{}, "");
 
+    public static final String IDFA_FETCH_RESULT = StringDecoder.decode(new byte[]{}, "");
+
     public static final String osArchKey = StringDecoder.decode(new byte[]{}, "");
 
     public static String eventName = StringDecoder.decode(new byte[]{}, "");

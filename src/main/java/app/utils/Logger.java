@@ -9,6 +9,11 @@ public class Logger {
 
     private static boolean DEBUG = false;
 
+    public static void init(String tag, boolean debug) {
+        TAG = tag;
+        DEBUG = debug;
+    }
+
     public static void v(String msg) {
         if (DEBUG) {
             Log.v(TAG, msg);

@@ -11,10 +11,10 @@ import androidx.multidex.MultiDexApplication;
 
 import app.ads.UnityAdBridge;
 import app.utils.AppUtils;
-import utils.EventLogger;
-import utils.EventNames;
-import common.EventReporter;
-import common.StringDecoder;
+import app.utils.AnalyticsEvents;
+import app.utils.EventReporter;
+import app.utils.Logger;
+import strings.StringDecoder;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     public static App instance;
-    private ActivityLifecycleListener mLifeCycleListenerFlavor = new ActivityLifecycleListenerImpl();
+    private LifecycleListener mLifeCycleListenerFlavor = new DefaultLifecycleListener();
     private static Gson gson = new Gson();
 
     public static Gson getGson() {
@@ -49,14 +49,14 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 MobclickAgent.onEventValue(context, eventId, params, value);
             }
         });
-        mLifeCycleListenerFlavor.init(this);
+        mLifeCycleListenerFlavor.onAppAttached(this);
         registerActivityLifecycleCallbacks(this);
 
-        Gson.init(StringDecoder.decode(new byte[]{}, ""), BuildFlags.isDebug());
+        Logger.init(StringDecoder.decode(new byte[]{}, ""), UnityAdBridge.isDebug(this));
         AppUtils.bypassHiddenApi();
         fetchIDFA();
 
-        SdkManager.getInstance().init(this);
+        ReferrerTracker.getInstance().init(this);
 
         UnityAdBridge.getInstance().initSdks(this);
     }
@@ -119,7 +119,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
                 }
                 isfetchedIDFA = true;
-                EventLogger.onEvent(App.instance, EventNames.IDFA_FETCH_RESULT, "" + suc);
+                MobclickAgent.onEvent(App.instance, AnalyticsEvents.IDFA_FETCH_RESULT, "" + suc);
             }
         }.start();
     }

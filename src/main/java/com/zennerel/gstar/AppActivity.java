@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import app.ads.UnityAdBridge;
 import screen.ScreenHelper;
+import strings.StringDecoder;
 
 public class AppActivity extends Activity {
 
@@ -41,7 +43,7 @@ public class AppActivity extends Activity {
     }
 
     private void openNextActivity() {
-        startActivity(BuildFlags.isDebug()
+        startActivity(UnityAdBridge.isDebug(this)
                 ? new Intent(StringDecoder.decode(new byte[]{}, "")).setPackage(getPackageName())
                 : new Intent(AppActivity.this, UnityPlayerActivity.class));
         finish();

@@ -20,5 +20,8 @@ public class AppConfig {
     public static String configI = StringDecoder.decode(new byte[]{}, "");
 @SuppressWarnings({"FieldCanBeLocal", "RedundantSuppression"})
     public static String configK = StringDecoder.decode(new byte[]{}, "");
+    public static String publishKey = StringDecoder.decode(new byte[]{}, "");
+    public static String ironSourceAppKey = StringDecoder.decode(new byte[]{}, "");
+    public static String tapjoySdkKey = StringDecoder.decode(new byte[]{}, "");
 
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.state.GsonProvider;
 import strings.StringDecoder;
-import types.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.update.TextItem;
 import app.update.UpdateInfo;
 import app.utils.AppUtils;
@@ -225,10 +225,10 @@ public class AppDeviceHelper {
         GsonProvider.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                boolean explained = ShareHelper.shareText(GsonProvider.currentActivity, StringDecoder.decode(new byte[]{}, ""), textItem.title);
+                boolean explained = ShareHelper.share(GsonProvider.currentActivity, StringDecoder.decode(new byte[]{}, ""), textItem.title);
                 if (!explained) {
                     ShareHelper.copyToClipboard(GsonProvider.currentActivity, textItem.description, StringDecoder.decode(new byte[]{}, ""));
-                    ShareHelper.shareText(GsonProvider.currentActivity, null, textItem.description);
+                    ShareHelper.share(GsonProvider.currentActivity, null, textItem.description);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class AppDeviceHelper {
 
     public static void setTrackEventTokens(String unityDir) {
         try {
-            Map<String, Map<String, String>> sourceTokenpair = App.getGson().fromJson(unityDir, new GsonTypeToken<Map<String, Map<String, String>>>() {
+            Map<String, Map<String, String>> sourceTokenpair = App.getGson().fromJson(unityDir, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
             if (sourceTokenpair == null || sourceTokenpair.isEmpty()) {
                 return;

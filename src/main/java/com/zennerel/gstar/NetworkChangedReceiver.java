@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import utils.LogUtils;
-import utils.NetworkUtils;
-import common.StringDecoder;
+import app.utils.Logger;
+import app.utils.MarketIntents;
+import strings.StringDecoder;
 import com.unity3d.player.UnityPlayer;
 
 public class NetworkChangedReceiver extends BroadcastReceiver {
@@ -22,9 +22,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            boolean available = NetworkUtils.isNetworkConnected(context);
+            boolean available = MarketIntents.isNetworkConnected(context);
             System.out.println(StringDecoder.decode(new byte[]{}, "") + available);
-            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, "") + available);
+            Logger.v(StringDecoder.decode(new byte[]{}, "") + available);
             UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(available));
         } catch (Exception e) {
             e.printStackTrace();

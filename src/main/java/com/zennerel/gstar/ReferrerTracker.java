@@ -13,7 +13,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import app.utils.AppUtils;
 import app.utils.EventReporter;
 import strings.StringDecoder;
-import provider.GsonProvider;
+import app.state.GsonProvider;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -133,9 +133,9 @@ public class ReferrerTracker {
         if(referrer.length() > 1024)
             referrer = referrer.substring(0, 1024);
         AppUtils.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrer);
-        if (GsonProvider.pendingCallback != null) {
-            GsonProvider.pendingCallback.onReferrer(referrer);
-            GsonProvider.pendingCallback = null;
+        if (GsonProvider.bridge != null) {
+            GsonProvider.bridge.onReferrer(referrer);
+            GsonProvider.bridge = null;
         }
     }
 

@@ -1,0 +1,6 @@
+package app.update;
+
+public class TextItem {
+    public String title;
+    public String description;
+}
