@@ -26,7 +26,7 @@ public class TJPlacement {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (!Tapjoy.isConnected() || info == null || !info.isConnected()) {
-            listener.onRequestFailure(this, new TJError(-1, "no connection"));
+            listener.onRequestFailure(this, new TJError("no connection"));
             return;
         }
         listener.onRequestSuccess(this);
