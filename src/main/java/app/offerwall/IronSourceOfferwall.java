@@ -40,6 +40,7 @@ public class IronSourceOfferwall extends base.ActivityHelper {
             public void onOfferwallShowFailed(IronSourceError ironSourceError) {
                 Log.d(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, "") + ironSourceError.getErrorMessage());
+                hideLoading();
             }
 
             @Override

@@ -59,7 +59,6 @@ public class TapjoyOfferwall extends base.ActivityHelper {
                 @Override
                 public void onRequestSuccess(TJPlacement tjPlacement) {
                     hideLoading();
-                    tjPlacement.showContent();
                 }
 
                 @Override
@@ -71,6 +70,7 @@ public class TapjoyOfferwall extends base.ActivityHelper {
                 @Override
                 public void onContentReady(TJPlacement tjPlacement) {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                    tjPlacement.showContent();
                 }
 
                 @Override

@@ -60,15 +60,28 @@ public class OfferwallTest {
     }
 
     @Test
-    public void tapjoyConnectsWithUserIdAndShowsRequestedContent() {
+    public void ironSourceShowFailureHidesOverlay() {
+        startGameScreen("is-key", "");
+        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int views = content.getChildCount();
+        game.adNetworkManager.showIronSourceOfferwall();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(views, content.getChildCount());
+        assertEquals(0, logs(IronSource.TAG));
+    }
+
+    @Test
+    public void tapjoyConnectsWithUserIdAndShowsContentOnceReady() {
         startGameScreen("", "tj-key");
         assertTrue(Tapjoy.isConnected());
         assertTrue(Tapjoy.getConnectFlags().containsValue("user-1"));
         int views = content.getChildCount();
         game.adNetworkManager.showTapjoyOfferwall();
-        assertEquals(1, logs(Tapjoy.TAG));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, logs(Tapjoy.TAG));
         assertEquals(views, content.getChildCount());
     }
 
