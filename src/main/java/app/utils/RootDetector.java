@@ -64,6 +64,14 @@ public class RootDetector {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                os.close();
+                osRes.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
         return result;
     }

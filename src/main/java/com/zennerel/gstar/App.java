@@ -92,6 +92,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 && throwable.getStackTrace()[0].toString().contains(StringDecoder.decode(new byte[]{}, ""));
 
         boolean isRPCException = isThreadCrash
+                && throwable.getMessage() != null
                 && throwable.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
 
         return isRPCException;

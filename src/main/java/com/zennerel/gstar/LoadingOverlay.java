@@ -22,6 +22,9 @@ public class LoadingOverlay {
     }
 
     public void showLoading(Activity activity, FrameLayout rootLayout) {
+        if (loadingView != null && loadingView.getParent() != null) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
         loadingView = createLoadingView(activity);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -66,6 +69,7 @@ public class LoadingOverlay {
                 public void onAnimationEnd(Animator animation) {
                     if (loadingView != null && loadingView.getParent() != null) {
                         ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+                        loadingView = null;
                     }
                 }
 

@@ -35,6 +35,9 @@ public class OfferwallTest {
         App.UID = "user-1";
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         content = game.findViewById(android.R.id.content);
+        // the game has loaded and hidden its start overlay
+        LoadingOverlay.getInstance().hideLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @After
