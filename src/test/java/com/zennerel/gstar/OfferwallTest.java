@@ -63,19 +63,6 @@ public class OfferwallTest {
     }
 
     @Test
-    public void ironSourceShowFailureHidesOverlay() {
-        startGameScreen("is-key", "");
-        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        int views = content.getChildCount();
-        game.adNetworkManager.showIronSourceOfferwall();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(views, content.getChildCount());
-        assertEquals(0, logs(IronSource.TAG));
-    }
-
-    @Test
     public void tapjoyConnectsWithUserIdAndShowsContentOnceReady() {
         startGameScreen("", "tj-key");
         assertTrue(Tapjoy.isConnected());
@@ -89,17 +76,20 @@ public class OfferwallTest {
     }
 
     @Test
-    public void tapjoyRequestFailureHidesOverlayAndShowsNothing() {
-        startGameScreen("", "tj-key");
+    public void offlineWallsFailAndHideTheirOverlays() {
+        startGameScreen("is-key", "tj-key");
         ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         int views = content.getChildCount();
-        game.adNetworkManager.showTapjoyOfferwall();
-        assertEquals(views + 1, content.getChildCount());
-
+        game.adNetworkManager.showIronSourceOfferwall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(views, content.getChildCount());
-        assertEquals(0, logs(Tapjoy.TAG));
+
+        game.adNetworkManager.showTapjoyOfferwall();
+        assertEquals(views + 1, content.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(views, content.getChildCount());
+        assertEquals(0, logs(IronSource.TAG) + logs(Tapjoy.TAG));
     }
 
     @Test
