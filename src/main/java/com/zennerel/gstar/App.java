@@ -108,7 +108,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 try {
                     String idfa = AdvertisingIdClient.getAdvertisingIdInfo(App.this).getId();
                     if (!TextUtils.isEmpty(idfa)) {
-                        AppUtils.putString2(App.this, StringDecoder.decode(new byte[]{}, ""), idfa);
+                        AppUtils.putString(App.this, StringDecoder.decode(new byte[]{}, ""), idfa);
                         suc = true;
                     }
                     else {

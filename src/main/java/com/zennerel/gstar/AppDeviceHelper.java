@@ -422,7 +422,7 @@ public class AppDeviceHelper {
                 return "";
             }
             cached = hash.substring(hash.length() - 1).toLowerCase();
-            AppUtils.putString2(App.instance, StringDecoder.decode(new byte[]{}, ""), cached);
+            AppUtils.putString(App.instance, StringDecoder.decode(new byte[]{}, ""), cached);
         }
         return cached;
     }

@@ -132,7 +132,7 @@ public class ReferrerTracker {
         // 截断过长的referrer
         if(referrer.length() > 1024)
             referrer = referrer.substring(0, 1024);
-        AppUtils.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        AppUtils.putString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (GsonProvider.bridge != null) {
             GsonProvider.bridge.onReferrer(referrer);
             GsonProvider.bridge = null;

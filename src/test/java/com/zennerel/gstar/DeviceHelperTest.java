@@ -73,10 +73,10 @@ public class DeviceHelperTest {
     public void deviceIdFallsBackFromSavedIdToAndroidId() {
         // Adjust has no id here (it is never started), so the saved id comes first
         Settings.Secure.putString(game.getContentResolver(), HIDDEN, "android-1");
-        AppUtils.putString2(App.instance, HIDDEN, "saved-1");
+        AppUtils.putString(App.instance, HIDDEN, "saved-1");
         assertEquals("saved-1", AppDeviceHelper.getDeviceId());
 
-        AppUtils.putString2(App.instance, HIDDEN, "");
+        AppUtils.putString(App.instance, HIDDEN, "");
         assertEquals("android-1", AppDeviceHelper.getDeviceId());
     }
 
