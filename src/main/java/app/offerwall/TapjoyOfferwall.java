@@ -55,7 +55,7 @@ public class TapjoyOfferwall extends base.ActivityHelper {
         if(Tapjoy.isConnected()){
             showLoading();
 
-            TJPlacement p = Tapjoy.getPlacement(StringDecoder.decode(new byte[]{}, ""), new TJPlacementListener() {
+            TJPlacement placement = Tapjoy.getPlacement(StringDecoder.decode(new byte[]{}, ""), new TJPlacementListener() {
                 @Override
                 public void onRequestSuccess(TJPlacement tjPlacement) {
                     hideLoading();
@@ -98,7 +98,7 @@ public class TapjoyOfferwall extends base.ActivityHelper {
 
                 }
             });
-            p.requestContent();
+            placement.requestContent();
         }
     }
 }

@@ -40,7 +40,7 @@ public class GsonProvider {
         activityClass = activity.getClass();
     }
 
-    public static void setBridge(Bridge _bridge) {
-        bridge = _bridge;
+    public static void setBridge(Bridge bridge) {
+        GsonProvider.bridge = bridge;
     }
 }

@@ -77,7 +77,7 @@ public class MarketIntents {
     }
 
 
-    public static Intent buildMarketIntent(Context context, String referedPackage, boolean testNetworkConnected) {
+    public static Intent buildMarketIntent(Context context, String referredPackage, boolean testNetworkConnected) {
         if (testNetworkConnected && (!isNetworkConnected(context))) {
             return null;
         }
@@ -88,19 +88,19 @@ public class MarketIntents {
 
 
         packageName = packageName.replace('.', '_');
-        String full_referer;
-        if (TextUtils.isEmpty(referedPackage) || TextUtils.equals(referedPackage, context.getPackageName())) {
-            full_referer = context.getPackageName();
+        String fullReferrer;
+        if (TextUtils.isEmpty(referredPackage) || TextUtils.equals(referredPackage, context.getPackageName())) {
+            fullReferrer = context.getPackageName();
         } else {
-            full_referer = referedPackage + StringDecoder.decode(new byte[]{}, "") + packageName;
+            fullReferrer = referredPackage + StringDecoder.decode(new byte[]{}, "") + packageName;
             String inv = App.INVITE_CODE;
             if (!TextUtils.isEmpty(inv)) {
-                full_referer += StringDecoder.decode(new byte[]{}, "") + inv;
+                fullReferrer += StringDecoder.decode(new byte[]{}, "") + inv;
             }
         }
 
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""),
-                Uri.parse(marketUrlPrefix + full_referer));
+                Uri.parse(marketUrlPrefix + fullReferrer));
 
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED |
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -416,8 +416,8 @@ public class AppDeviceHelper {
     public static String getCachedDeviceId() {
         String cached = AppUtils.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(cached)) {
-            String android_id = AppDeviceHelper.getAndroidId();
-            String hash = AppDeviceHelper.hashString(android_id);
+            String androidId = AppDeviceHelper.getAndroidId();
+            String hash = AppDeviceHelper.hashString(androidId);
             if (TextUtils.isEmpty(hash)) {
                 return "";
             }
@@ -427,15 +427,15 @@ public class AppDeviceHelper {
         return cached;
     }
 
-    public static void setTrackEventTokens(String unityDir) {
+    public static void setTrackEventTokens(String json) {
         try {
-            Map<String, Map<String, String>> sourceTokenpair = App.getGson().fromJson(unityDir, new TypeToken<Map<String, Map<String, String>>>() {
+            Map<String, Map<String, String>> sourceTokenPairs = App.getGson().fromJson(json, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
-            if (sourceTokenpair == null || sourceTokenpair.isEmpty()) {
+            if (sourceTokenPairs == null || sourceTokenPairs.isEmpty()) {
                 return;
             }
 
-            Iterator<Map.Entry<String, Map<String, String>>> iterator = sourceTokenpair.entrySet().iterator();
+            Iterator<Map.Entry<String, Map<String, String>>> iterator = sourceTokenPairs.entrySet().iterator();
             HashMap<String, String> hashMap = new HashMap<>();
             while (iterator.hasNext()) {
                 Map.Entry<String, Map<String, String>> next = iterator.next();
