@@ -1,7 +1,6 @@
 package base;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.zennerel.gstar.LoadingOverlay;
 
@@ -13,7 +12,7 @@ public class ActivityHelper {
     }
 
     public void showLoading() {
-        LoadingOverlay.getInstance().showLoading(activity, (FrameLayout) activity.findViewById(android.R.id.content));
+        LoadingOverlay.getInstance().showLoading(activity, activity.findViewById(android.R.id.content));
     }
 
     public void hideLoading() {

@@ -83,7 +83,7 @@ public class MarketIntents {
         }
         String packageName = context.getPackageName();
         if (packageName.length() > 4) {
-            packageName = packageName.substring(4, packageName.length());
+            packageName = packageName.substring(4);
         }
 
 
@@ -93,9 +93,8 @@ public class MarketIntents {
             fullReferrer = context.getPackageName();
         } else {
             fullReferrer = referredPackage + StringDecoder.decode(new byte[]{}, "") + packageName;
-            String inv = App.INVITE_CODE;
-            if (!TextUtils.isEmpty(inv)) {
-                fullReferrer += StringDecoder.decode(new byte[]{}, "") + inv;
+            if (!TextUtils.isEmpty(App.INVITE_CODE)) {
+                fullReferrer += StringDecoder.decode(new byte[]{}, "") + App.INVITE_CODE;
             }
         }
 

@@ -111,9 +111,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                         AppUtils.putString(App.this, StringDecoder.decode(new byte[]{}, ""), idfa);
                         suc = true;
                     }
-                    else {
-                        suc = false;
-                    }
                     Log.d(StringDecoder.decode(new byte[]{}, ""), idfa);
 
                 } catch (Exception e) {

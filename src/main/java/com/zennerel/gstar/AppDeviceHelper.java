@@ -142,7 +142,6 @@ public class AppDeviceHelper {
         if (ctx == null) {
             return "";
         }
-        String BASE64 = null;
         PackageInfo packageInfo = null;
         PackageManager pm = ctx.getPackageManager();
         String packageName = ctx.getPackageName();
@@ -169,15 +168,14 @@ public class AppDeviceHelper {
         }
 
         try {
-            String key = Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(
+            return Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(
                     c.getEncoded()), Base64.NO_WRAP);
-            return key;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (CertificateEncodingException e) {
             e.printStackTrace();
         }
-        return BASE64;
+        return null;
     }
 
     public static String getPlatformName() {

@@ -30,7 +30,7 @@ public class UnityPlayerActivity extends Activity {
         bannerContainer = new FrameLayout(this);
         addContentView(bannerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        LoadingOverlay.getInstance().showLoading(this, (FrameLayout) findViewById(android.R.id.content));
+        LoadingOverlay.getInstance().showLoading(this, findViewById(android.R.id.content));
 
         UnityAdBridge.getInstance().initAds(this, bannerContainer);
         new NetworkChangedReceiver(this);
